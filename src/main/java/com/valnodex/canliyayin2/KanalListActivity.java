@@ -104,8 +104,8 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
         layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //bu satır olmadan güncelle düğmesine vs. basınca sistem hata verip kapatıyor
 
         // Runs before acilis is ever cleared, so the first list shown also becomes the shared
-        // channel list.
-        KanallariListele(KategoriId, "");
+        // channel list. It also sets the two version numbers that the menu's update compares.
+        DbVersionKontroluYap();
 
         SearchView searchView = (SearchView) findViewById(R.id.txtAramaKanalList);
         searchView.setIconifiedByDefault(false);
@@ -212,8 +212,7 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
                 startActivity(intentMyChannels);
                 break;
             case R.id.action_updateLocalDb:
-                // Both version numbers are set only by DbVersionKontroluYap; until it runs they
-                // are both 0, so this branch reports the database as up to date.
+                // Both version numbers were set by DbVersionKontroluYap when the screen opened.
                 if(localDbVersionNo<sunucuDbVersionNo) {
                     LocalVeriTabaniniGuncelle();
                 }else{
@@ -280,7 +279,7 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
      * Runs a blocking SOAP call on the calling thread; every entry must carry Id, Adi and
      * ImageUrl, with a numeric Id, or the parse throws.
      */
-    private ArrayList<Kategori> GetKategoriListFromServer(){
+    static ArrayList<Kategori> GetKategoriListFromServer(Common cmn){
         SoapObject resultRequestSOAP  = cmn.GetServiceResult("GetKategoriList","GetKategoriList",null);
         ArrayList<Kategori> kategoriList=new ArrayList<Kategori>();
         Integer kategoriSayisi=resultRequestSOAP.getPropertyCount();
@@ -306,8 +305,8 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
      * writes run on the worker thread.
      */
     public void LocalVeriTabaniniGuncelle(){
-        ArrayList<Kategori> kategoriList = GetKategoriListFromServer();
-        ArrayList<Kanal> kanalList = GetKanalListFromServer();
+        ArrayList<Kategori> kategoriList = GetKategoriListFromServer(cmn);
+        ArrayList<Kanal> kanalList = GetKanalListFromServer(cmn);
 
         //Add Kategori And Kanal
         kayitSayisi = kategoriList.size() + kanalList.size();
@@ -353,85 +352,7 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
                 // Settings are written only when every record was counted. Version and user
                 // preferences are reset to defaults here because EmptyDb removed them.
                 if (progressBarStatus >= kayitSayisi) {
-                    dbHandler.DeleteBundleByName("DbVersionNo");
-
-                    DbBundle dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("DbVersionNo");
-                    dbBundle.setDeger(String.valueOf(sunucuDbVersionNo));
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("SallandigindaRastgeleKanalaGec");
-                    dbBundle.setDeger(String.valueOf(1)); //varsayilan olarak true olsun
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("SolaSagaOncekiSonrakiKanalaGec");
-                    dbBundle.setDeger(String.valueOf(1)); //varsayilan olarak true olsun
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("SonIzlenenKanaliAc");
-                    dbBundle.setDeger(String.valueOf(0)); //varsayilan olarak false olsun
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("SonIzlenenKanalId");
-                    dbBundle.setDeger(String.valueOf(-1)); //varsayilan olarak -1
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("KotaKontroluYap");
-                    dbBundle.setDeger(String.valueOf(0)); //varsayilan olarak false olsun
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("Kota");
-                    // Default quota value of 500 written on every rebuild.
-                    dbBundle.setDeger(String.valueOf(500));
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("KotaSifirla");
-                    dbBundle.setDeger(String.valueOf(0));
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("KullanilanKota");
-                    dbBundle.setDeger(String.valueOf(0));
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("KotaYenilemeGunu");
-                    dbBundle.setDeger(String.valueOf(1));
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("AcilistaSifreSor");
-                    dbBundle.setDeger(String.valueOf(0)); //default false
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("UygulamaSifresi");
-                    dbBundle.setDeger("");
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("UygulamaSifresiGizliSoru");
-                    dbBundle.setDeger("");
-                    dbHandler.AddBundle(dbBundle);
-
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("UygulamaSifresiGizliCevap");
-                    dbBundle.setDeger("");
-                    dbHandler.AddBundle(dbBundle);
-
-                    //Start Time - All Kanal List Bundle Area
-                    dbBundle= new DbBundle();
-                    dbBundle.setDegiskenAdi("BaslangictaTumKanallariListele");
-                    dbBundle.setDeger("");
-                    dbHandler.AddBundle(dbBundle);
-                    //End Time - All Kanal List Bundle Area
+                    VarsayilanTercihleriEkle(dbHandler, sunucuDbVersionNo);
 
                     progressBar.dismiss();
                 }
@@ -455,10 +376,96 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
 
 
     /**
+     * Writes the database version and the default preference rows after a rebuild; MainActivity
+     * uses it too.
+     */
+    static void VarsayilanTercihleriEkle(DbHandler dbHandler, int sunucuDbVersionNo) {
+        dbHandler.DeleteBundleByName("DbVersionNo");
+
+        DbBundle dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("DbVersionNo");
+        dbBundle.setDeger(String.valueOf(sunucuDbVersionNo));
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("SallandigindaRastgeleKanalaGec");
+        dbBundle.setDeger(String.valueOf(1)); //varsayilan olarak true olsun
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("SolaSagaOncekiSonrakiKanalaGec");
+        dbBundle.setDeger(String.valueOf(1)); //varsayilan olarak true olsun
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("SonIzlenenKanaliAc");
+        dbBundle.setDeger(String.valueOf(0)); //varsayilan olarak false olsun
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("SonIzlenenKanalId");
+        dbBundle.setDeger(String.valueOf(-1)); //varsayilan olarak -1
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("KotaKontroluYap");
+        dbBundle.setDeger(String.valueOf(0)); //varsayilan olarak false olsun
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("Kota");
+        // Default quota value of 500 written on every rebuild.
+        dbBundle.setDeger(String.valueOf(500));
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("KotaSifirla");
+        dbBundle.setDeger(String.valueOf(0));
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("KullanilanKota");
+        dbBundle.setDeger(String.valueOf(0));
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("KotaYenilemeGunu");
+        dbBundle.setDeger(String.valueOf(1));
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("AcilistaSifreSor");
+        dbBundle.setDeger(String.valueOf(0)); //default false
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("UygulamaSifresi");
+        dbBundle.setDeger("");
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("UygulamaSifresiGizliSoru");
+        dbBundle.setDeger("");
+        dbHandler.AddBundle(dbBundle);
+
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("UygulamaSifresiGizliCevap");
+        dbBundle.setDeger("");
+        dbHandler.AddBundle(dbBundle);
+
+        //Start Time - All Kanal List Bundle Area
+        dbBundle= new DbBundle();
+        dbBundle.setDegiskenAdi("BaslangictaTumKanallariListele");
+        dbBundle.setDeger("");
+        dbHandler.AddBundle(dbBundle);
+        //End Time - All Kanal List Bundle Area
+    }
+
+    /**
      * Also replaces ApplicationStateManager.kanalList with the full server list before the local
      * database is rewritten. Id, KategoriId and Sira must be numeric.
      */
-    private ArrayList<Kanal> GetKanalListFromServer(){
+    static ArrayList<Kanal> GetKanalListFromServer(Common cmn){
         SoapObject resultRequestSOAP  = cmn.GetServiceResult("GetKanalList","GetKanalList",null);
         ArrayList<Kanal> kanalList=new ArrayList<Kanal>();
         Integer kategoriSayisi=resultRequestSOAP.getPropertyCount();
@@ -472,6 +479,7 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
             kanal.setKanalUrl(soapKanal.getProperty("KanalUrl").toString());
             kanal.setKategoriId(Integer.parseInt(soapKanal.getProperty("KategoriId").toString()));
             kanal.setSira(Integer.parseInt(soapKanal.getProperty("Sira").toString()));
+            kanal.setYayinTipiId(Integer.parseInt(soapKanal.getProperty("YayinTipiId").toString()));
             kanalList.add(kanal);
         }
 

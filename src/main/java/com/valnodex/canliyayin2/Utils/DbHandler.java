@@ -127,7 +127,7 @@ public class DbHandler extends SQLiteOpenHelper {
         CreateTable = "CREATE TABLE tblKanallarim (Id INTEGER PRIMARY KEY AUTOINCREMENT, KanalId INTEGER )";
         db.execSQL(CreateTable);
 
-        CreateTable = "CREATE TABLE tblDiziTuru (Id INTEGER PRIMARY KEY, Adi TEXT)";
+        CreateTable = "CREATE TABLE tblDiziTuru (Id INTEGER PRIMARY KEY, Adi TEXT, ImageAdi TEXT, Sira INTEGER)";
         db.execSQL(CreateTable);
 
         // ImdbPuani is declared FLOAT, which SQLite stores with REAL affinity.

@@ -73,12 +73,9 @@ public class LazyLoadAdapterForDiziBolumList extends BaseAdapter {
         imageLoader = new ImageLoader(activity.getApplicationContext());
     }
 
-    /**
-     * Returns 0, so a ListView driven only by this count asks getView for no rows.
-     */
     @Override
     public int getCount() {
-        return 0;
+        return diziBolumSayisi;
     }
 
     @Override
@@ -200,7 +197,7 @@ public class LazyLoadAdapterForDiziBolumList extends BaseAdapter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        final int diziId = bolum.getId();
+                        final int diziId = bolum.getDiziId();
 
                         final View promptView = layoutInflater.inflate(R.layout.popup_comment, null);
                         final Dialog dialog = new Dialog(context);
@@ -246,7 +243,7 @@ public class LazyLoadAdapterForDiziBolumList extends BaseAdapter {
                                     // Comments of 500 characters or more are rejected with a
                                     // message instead of being sent.
                                     if (yorum.length() < 500) {
-                                        AddComment(diziId, Integer.parseInt(null), yorum, rumuz);
+                                        AddComment(diziId, bolum.getId(), yorum, rumuz);
                                         Toast.makeText(context, "Mobil Cabl\u0131 Televizyon: Yorum i\u00e7in te\u015fekk\u00fcr ederiz.", Toast.LENGTH_LONG).show();
                                     }
                                     else {

@@ -318,7 +318,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
                                         // to 499 characters. In both branches the dialog is closed
                                         // afterwards.
                                         if(yorum.length() < 500 ) {
-                                            int diziSezonBolumId = Integer.parseInt(null);
+                                            int diziSezonBolumId = 0; // a series comment has no episode
                                             AddComment(diziId , diziSezonBolumId, yorum,rumuz);
                                             Toast.makeText(context  , "Mobil Cablı Televizyon: Yorum için teşekkür ederiz.", Toast.LENGTH_LONG).show();
                                         }else{
