@@ -8,12 +8,16 @@ cd "$(dirname "$0")"
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
     apt-get update -qq && apt-get install -y -qq aapt android-framework-res
 fi
+# Java 17 runs Robolectric's SDK 35: take the JDK 17 that runs on this machine's kind.
+for jdk in /usr/lib/jvm/java-17-openjdk-*; do
+    if "$jdk/bin/java" -version >/dev/null 2>&1; then export JAVA_HOME="$jdk"; break; fi
+done
 case "${1:-test}" in
     test)
         mvn -B test ;;
     start)
         mvn -B -q process-test-classes
-        java -cp target/classes soapservice.SoapService 8089 stubs/soapservice/catalog.xml &
+        "${JAVA_HOME:-/usr}/bin/java" -cp target/classes soapservice.SoapService 8089 stubs/soapservice/catalog.xml &
         service=$!
         trap 'kill $service' EXIT
         sleep 1
