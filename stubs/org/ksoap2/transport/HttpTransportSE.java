@@ -205,7 +205,7 @@ public class HttpTransportSE {
         if (soapObject.getPropertyCount() > 0 || (emptyAsObject && text.toString().trim().isEmpty())) {
             return soapObject;
         }
-        return new SoapPrimitive(namespace, name, text.toString());
+        return new SoapPrimitive(text.toString());
     }
 
     private static String textOf(SoapObject soapObject, String name) {
