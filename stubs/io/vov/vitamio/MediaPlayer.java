@@ -28,6 +28,10 @@ public class MediaPlayer {
         // Nothing is decoded.
     }
 
+    public void pause() {
+        // Nothing is decoded.
+    }
+
     public void stop() {
         // Nothing is decoded.
     }

@@ -37,7 +37,7 @@ public class DiziTuruActivity extends AppCompatActivity {
     private long mStartRX = 0;
     private float alinanToplamMb = 0;
     private Handler mHandler = new Handler();
-    public static LayoutInflater layoutInflater;
+    public LayoutInflater layoutInflater;
     Handler handler;
 
     Context context;

@@ -99,8 +99,8 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        // The inflater is static because ShowMessage uses it; it must be set before any menu
-        // action can open a message popup.
+        // ShowMessage uses the inflater; it must be set before any menu action can open a
+        // message popup.
         layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //bu satır olmadan güncelle düğmesine vs. basınca sistem hata verip kapatıyor
 
         // Runs before acilis is ever cleared, so the first list shown also becomes the shared
@@ -534,7 +534,7 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
         return false;
     }
 
-    public static LayoutInflater layoutInflater = null;
+    public LayoutInflater layoutInflater = null;
     /**
      * Needs layoutInflater set in onCreate. Both buttons call Exit, so dismissing the message also
      * finishes the activity.

@@ -35,10 +35,9 @@ import java.util.Timer;
 public class TercihActivity extends ActionBarActivity {
 
     /**
-     * layoutInflater is static and is set again on every onCreate, so it always refers to the
-     * latest instance's inflater service.
+     * layoutInflater is set in onCreate from this instance's inflater service.
      */
-    private Timer  timerTrafikIzle; private static LayoutInflater layoutInflater = null;
+    private Timer  timerTrafikIzle; private LayoutInflater layoutInflater = null;
     ActionBar actionBar; DbHandler dal ; Context context;
 
     @Override
@@ -220,8 +219,9 @@ public class TercihActivity extends ActionBarActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 int kotaMiktari = 0;
+                // A number too large for an int is not saved; the last saved quota stays.
                 if (txtKota.getText().length() > 0)
-                    kotaMiktari = Integer.parseInt(txtKota.getText().toString());
+                    try { kotaMiktari = Integer.parseInt(txtKota.getText().toString()); } catch (NumberFormatException e) { return; }
 
                 ApplicationStateManager.Kota=kotaMiktari;
                 kotaBundle.setDeger(String.valueOf(kotaMiktari));
@@ -281,9 +281,9 @@ public class TercihActivity extends ActionBarActivity {
                 // watcher again, which then parses "1". The first pass also saves 1, so 1 is
                 // stored twice.
                 int kotaYenilemeGunu=1;
-                if (txtKotaYenilemeGunu.getText().length() > 0)
-                    kotaYenilemeGunu = Integer.parseInt(txtKotaYenilemeGunu.getText().toString());
-                else
+                if (txtKotaYenilemeGunu.getText().length() > 0) {
+                    try { kotaYenilemeGunu = Integer.parseInt(txtKotaYenilemeGunu.getText().toString()); } catch (NumberFormatException e) { return; }
+                } else
                     txtKotaYenilemeGunu.setText("1");
                 kotaYenilemeGunuBundle.setDeger(String.valueOf(kotaYenilemeGunu));
                 dal.UpdateBundle(kotaYenilemeGunuBundle);
@@ -299,9 +299,9 @@ public class TercihActivity extends ActionBarActivity {
                 // Ticking the reset checkbox also saves the current renewal day, so both rows are
                 // written together even if the day field was never edited.
                 int kotaYenilemeGunu=1;
-                if (txtKotaYenilemeGunu.getText().length() > 0)
-                    kotaYenilemeGunu = Integer.parseInt(txtKotaYenilemeGunu.getText().toString());
-                else
+                if (txtKotaYenilemeGunu.getText().length() > 0) {
+                    try { kotaYenilemeGunu = Integer.parseInt(txtKotaYenilemeGunu.getText().toString()); } catch (NumberFormatException e) { kotaYenilemeGunu = Integer.parseInt(kotaYenilemeGunuBundle.getDeger()); }
+                } else
                     txtKotaYenilemeGunu.setText("1");
 
                 String secilenDeger="";
@@ -417,9 +417,10 @@ public class TercihActivity extends ActionBarActivity {
                             dialogSifrele.dismiss();
                         }
                     });
-                    // Touching outside the dialog must not close it; closing it without a button
-                    // would leave the checkbox ticked with no password saved.
+                    // Neither touching outside the dialog nor the back key may close it; closing it
+                    // without a button would leave the checkbox ticked with no password saved.
                     dialogSifrele.setCanceledOnTouchOutside(false);
+                    dialogSifrele.setCancelable(false);
                     dialogSifrele.show();
 
                 }
@@ -509,7 +510,7 @@ public class TercihActivity extends ActionBarActivity {
 
     /**
      * Shows a modal message dialog with a title; both the close icon and the OK button dismiss it.
-     * It uses the static inflater, so onCreate must have run first.
+     * It uses the inflater set in onCreate, so onCreate must have run first.
      */
     private void ShowMessage(String title, String message) {
         final View promptView = layoutInflater.inflate(R.layout.popup_message, null);

@@ -44,10 +44,10 @@ public class WebTvActivity extends Activity{
     Common cmn;
     private boolean kotaAsimiNedeniyleDurdu = false;
     /**
-     * Non-daemon timer that shows an interstitial on a fixed schedule. It is never cancelled in
-     * this class, so it keeps firing after finish.
+     * Non-daemon timer that shows an interstitial on a fixed schedule. onDestroy cancels it.
      */
     final Timer timerReklam = new Timer(false);
+    Timer timer;
     /**
      * Static, so one tracker is shared by every instance of this activity and kept across
      * recreations.
@@ -109,13 +109,12 @@ public class WebTvActivity extends Activity{
 
             tracker = getDefaultTracker();
 
-            // Throws if the "url" extra is absent. Every occurrence of "url=" is removed, not only
-            // a leading one.
-            KanalUrl = getIntent().getStringExtra("url").replace("url=", "");
+            // Throws if the "url" extra is absent. Only a leading "url=" is removed.
+            KanalUrl = getIntent().getStringExtra("url").replaceFirst("^url=", "");
 
             // Non-daemon timer re-checking the quota every 1000 ms from time 0. It is cancelled
-            // only when the quota is hit.
-            final Timer timer = new Timer(false);
+            // when the quota is hit or the page is destroyed.
+            timer = new Timer(false);
             final TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
@@ -188,6 +187,8 @@ public class WebTvActivity extends Activity{
         // Loading a blank page stops the stream's audio and video. On the quota path in onCreate,
         // webView is set, so this does not throw.
         webView.loadUrl("about:blank");
+        timerReklam.cancel();
+        if (timer != null) timer.cancel();
     }
 
     private class MyWebViewClient extends WebChromeClient {

@@ -61,9 +61,11 @@ public class vitamioActivity extends Activity{
     final Timer timerReklam = new Timer(false);
     final Timer timerReklamKapandimi = new Timer(false);
     final Timer timerMuteVideo = new Timer(false);
+    Timer timerKota;
+    Timer timerKapanisSaati;
     /**
-     * needResume marks that playback was stopped at buffering start. TvGosteriyor turns true only
-     * after the first onPrepared, so ads and buffering stops wait until the stream is ready.
+     * needResume marks that playback was paused at buffering start. TvGosteriyor turns true only
+     * after the first onPrepared, so ads and buffering pauses wait until the stream is ready.
      */
     private boolean needResume,TvGosteriyor;
 
@@ -121,7 +123,7 @@ public class vitamioActivity extends Activity{
         else
         {
             Intent intent = getIntent();
-            path = intent.getStringExtra("url").replace("url=", "");
+            path = intent.getStringExtra("url").replaceFirst("^url=", "");
             // Missing int extras default to 0, so a favorite added without "kanalId" is stored as
             // channel 0.
             kategoriId = intent.getIntExtra("kategoriId", 0);
@@ -234,7 +236,8 @@ public class vitamioActivity extends Activity{
                                         dialogTimePicker.cancel();
 
                                         final Handler handler = new Handler();
-                                        final Timer timer = new Timer(false);
+                                        if (timerKapanisSaati != null) timerKapanisSaati.cancel();
+                                        final Timer timer = timerKapanisSaati = new Timer(false);
                                         final TimerTask timerTask = new TimerTask() {
                                             @Override
                                             public void run() {
@@ -255,8 +258,7 @@ public class vitamioActivity extends Activity{
                                             }
                                         };
                                         // Checked once a minute from time 0. Each press of Ayarla
-                                        // starts one more timer, and none of them are ever
-                                        // cancelled.
+                                        // replaces the earlier timer, and onDestroy cancels it.
                                         timer.scheduleAtFixedRate(timerTask, 0, 1000 * 60); //1 dakkada bir kontrol tiyoruz
                                     }
                                 });
@@ -269,9 +271,10 @@ public class vitamioActivity extends Activity{
                     // Set before the watchdog starts so that ad ticks and buffering handling
                     // become active.
                     TvGosteriyor = true;
-                    // A new one-second quota watchdog is created on every onPrepared, so a
-                    // re-prepared stream adds another timer.
-                    final Timer timer = new Timer(false);
+                    // A new one-second quota watchdog is created on every onPrepared; it replaces
+                    // the one of an earlier prepare, and onDestroy cancels it.
+                    if (timerKota != null) timerKota.cancel();
+                    final Timer timer = timerKota = new Timer(false);
                     final TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
@@ -301,10 +304,10 @@ public class vitamioActivity extends Activity{
                     Log.d("onInfo", "" + what);
                     switch (what) {
                         case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                            // Playback is stopped while buffering, and needResume lets
+                            // Playback is paused while buffering, and needResume lets
                             // BUFFERING_END restart it.
                             if (TvGosteriyor) {
-                                mp.stop();
+                                mp.pause();
                                 needResume = true;
                             }
                             break;
@@ -342,10 +345,12 @@ public class vitamioActivity extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the ad timers are cancelled. The quota watchdog and the sleep timers keep running
-        // after destroy.
+        // Every timer is cancelled, so none of them keeps running after destroy.
         timerReklam.cancel();
         timerReklamKapandimi.cancel();
+        timerMuteVideo.cancel();
+        if (timerKota != null) timerKota.cancel();
+        if (timerKapanisSaati != null) timerKapanisSaati.cancel();
     }
 
     public void KanallarimaEkle(View view) {

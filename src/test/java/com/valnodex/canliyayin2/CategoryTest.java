@@ -136,6 +136,8 @@ public class CategoryTest extends AppTestBase {
         click(R.id.btnMesajOKGizliSoruCevap);
         assertNull(db.findKategoriSifreByKategoriId(1));
         assertEquals("Bu kategori için şifrelemeyi kaldırdınız.", message());
+        // the menu closes with the lock, so its remove option can't be tapped again
+        assertNull(shown(R.id.btnSifreDelete));
         row(0).findViewById(R.id.buttonRow).performClick();
         assertEquals("1", next().getStringExtra("kategoriId"));
     }

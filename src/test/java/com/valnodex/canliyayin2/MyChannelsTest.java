@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,18 @@ public class MyChannelsTest extends AppTestBase {
     private static Dialog longPress(ListView list) {
         row(list, 0).findViewById(R.id.btnKanal).performLongClick();
         return latestDialog();
+    }
+
+    @Test
+    public void mmsChannelWithNoViewerShowsAMessage() {
+        MainActivity main = startApp();
+        Kanallarim kanal = new Kanallarim();
+        kanal.setKanalId(6);
+        new DbHandler(main, ApplicationStateManager.LocalDbName, null, ApplicationStateManager.LocalDbVersion).AddKanalToKanallarim(kanal);
+        MyChannelListActivity my = PlayerTest.open(MyChannelListActivity.class, new Intent(main, MyChannelListActivity.class));
+        shadowOf(my.getApplication()).checkActivities(true);
+        assertNull(PlayerTest.play(my, (ListView) my.findViewById(R.id.listMyChannels), 0));
+        assertEquals("Bu yayını açabilecek bir uygulama bulunamadı.", message());
     }
 
     @Test
@@ -85,6 +98,7 @@ public class MyChannelsTest extends AppTestBase {
         soru.findViewById(R.id.btnMesajOKGizliSoruCevap).performClick();
         assertEquals("Bu kanal için şifrelemeyi kaldırdınız.", message());
         assertNull(db.findKanalSifreByKanalId(1));
+        assertFalse(menu.isShowing());
 
         // remove only after confirming: the list screen opens again without it
         longPress(list).findViewById(R.id.btnDeleteKanal).performClick();

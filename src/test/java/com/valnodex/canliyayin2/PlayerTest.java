@@ -13,6 +13,10 @@ import com.valnodex.canliyayin2.Utils.DbHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +101,34 @@ public class PlayerTest extends AppTestBase {
         }
         assertClosedOverQuota(vitamio);
         assertClosedOverQuota(web);
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) threads.add(thread);
+        }
+        return threads;
+    }
+
+    @Test
+    public void closedPlayersLeaveNoTimerRunning() throws InterruptedException {
+        Intent[] intents = ulusalIntents();
+        Set<Thread> before = timerThreads();
+        ActivityController<vitamioActivity> vitamio = Robolectric.buildActivity(vitamioActivity.class, intents[0]).setup();
+        idle();
+        vitamio.get().findViewById(R.id.btnVitamioClock).performClick();
+        dialogView(R.id.btnKapanisSaatiAyarla).performClick();
+        ActivityController<WebTvActivity> web = Robolectric.buildActivity(WebTvActivity.class, intents[1]).setup();
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        vitamio.destroy();
+        web.destroy();
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
     }
 
     @Test

@@ -92,6 +92,9 @@ public class SettingsTest extends AppTestBase {
         assertTrue(popup.isShowing());
         assertEquals("1", deger("AcilistaSifreSor"));
         assertTrue(ApplicationStateManager.AcilistaSifreSor);
+        // the back key leaves the popup open: only its buttons end it
+        popup.onBackPressed();
+        assertTrue(popup.isShowing());
 
         ((EditText) popup.findViewById(R.id.txtSifre1Kanal)).setText("gizli1");
         ((EditText) popup.findViewById(R.id.txtSifre2Kanal)).setText("gizli2");

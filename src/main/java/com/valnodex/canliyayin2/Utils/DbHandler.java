@@ -262,6 +262,7 @@ public class DbHandler extends SQLiteOpenHelper {
         }
         else{
             kategoriSifre = null;
+            cursor.close();
         }
         db.close();
         return kategoriSifre;
@@ -301,7 +302,7 @@ public class DbHandler extends SQLiteOpenHelper {
             sonuc = dbGizliCevap.equals(gizliCevap);
         }
         else{
-
+            cursor.close();
             sonuc = false;
         }
         db.close();
@@ -342,6 +343,7 @@ public class DbHandler extends SQLiteOpenHelper {
         }
         else{
             kanalSifre = null;
+            cursor.close();
         }
         db.close();
         return kanalSifre;
@@ -377,7 +379,7 @@ public class DbHandler extends SQLiteOpenHelper {
             sonuc = dbGizliCevap.equals(gizliCevap);
         }
         else{
-
+            cursor.close();
             sonuc = false;
         }
         db.close();
@@ -453,6 +455,7 @@ public class DbHandler extends SQLiteOpenHelper {
         }
         else{
             kategori = null;
+            cursor.close();
         }
         db.close();
         return kategori;
@@ -509,6 +512,7 @@ public class DbHandler extends SQLiteOpenHelper {
         }
         else{
             bundle = null;
+            cursor.close();
         }
         db.close();
         return bundle;
@@ -520,8 +524,9 @@ public class DbHandler extends SQLiteOpenHelper {
     public DbBundle findBundleByName(String bundleName){
         String query = "Select * FROM " + Table_Bundle +" WHERE " + Column_Bundle_DegiskenAdi + " =  ?" ;
         SQLiteDatabase db = this.getWritableDatabase();
+        Cursor cursor = null;
         try{
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(bundleName)});
+            cursor = db.rawQuery(query, new String[]{String.valueOf(bundleName)});
         DbBundle bundle = new DbBundle();
         if(cursor.moveToFirst()){
             cursor.moveToFirst();
@@ -533,13 +538,14 @@ public class DbHandler extends SQLiteOpenHelper {
         }
         else{
             bundle = null;
+            cursor.close();
         }
         db.close();
 
             return bundle;
         }
         catch (Exception e){
-
+            if (cursor != null) cursor.close();
             db.close();
             return  null;
         }
@@ -589,6 +595,7 @@ public class DbHandler extends SQLiteOpenHelper {
 
             return true;
         } else {
+            cursor.close();
             db.close();
             return false;
         }
@@ -801,6 +808,7 @@ public class DbHandler extends SQLiteOpenHelper {
         }
         else{
             kanal = null;
+            cursor.close();
         }
         db.close();
         return kanal;

@@ -90,10 +90,10 @@ public class DiziDal extends DbHandler implements IDizi {
             dizi.setYapim(cursor.getString(cursor.getColumnIndex("Yapim")));
             dizi.setDiziDetayi(cursor.getString(cursor.getColumnIndex("DiziDetayi")));
 
-            // The cursor is closed only when a row was found, so an empty result leaves it open.
             cursor.close();
         } else {
             dizi = null;
+            cursor.close();
         }
 
         db.close();

@@ -55,7 +55,7 @@ public class DiziTuruDal extends DbHandler implements IDiziTuru {
     }
 
     /**
-     * Returns null when no row matches; the cursor is closed only on the found path.
+     * Returns null when no row matches.
      */
     @Override
     public DiziTuru Get(int id) {
@@ -80,6 +80,7 @@ public class DiziTuruDal extends DbHandler implements IDiziTuru {
             cursor.close();
         } else {
             diziTuru = null;
+            cursor.close();
         }
 
         db.close();

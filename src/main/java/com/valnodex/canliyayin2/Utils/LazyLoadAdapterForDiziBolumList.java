@@ -49,10 +49,9 @@ public class LazyLoadAdapterForDiziBolumList extends BaseAdapter {
     public ImageLoader imageLoader;
 
     /**
-     * Static, so the inflater is shared by all instances and replaced by each new constructor
-     * call.
+     * Each adapter keeps the inflater of its own Activity.
      */
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
 
     private String DeviceId = "";
 

@@ -45,10 +45,9 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
     public  int diziSayisi;
     public ImageLoader imageLoader;
     /**
-     * Static, so every instance shares it. Each constructor overwrites it with the inflater of its
-     * own Activity, and all adapters use whichever was set last.
+     * Each adapter keeps the inflater of its own Activity.
      */
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
     private String DeviceId ="";
     /**
      * Index of the last row returned by getView. Starting at -1 makes the first row, position 0,

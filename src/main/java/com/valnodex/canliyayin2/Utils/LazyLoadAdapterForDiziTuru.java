@@ -32,10 +32,9 @@ public class LazyLoadAdapterForDiziTuru extends BaseAdapter {
     public  int kategoriSayisi;
     public ImageLoader imageLoader;
     /**
-     * Static and shared, like the other adapter: the latest constructor decides which Activity's
-     * inflater is used.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
     private String SIMID ="";
     private int lastPosition = -1;
 

@@ -1,6 +1,7 @@
 package com.valnodex.canliyayin2.Utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valnodex.canliyayin2.Entities.Kanal;
 import com.valnodex.canliyayin2.MainActivity;
@@ -31,10 +33,9 @@ public class LazyLoadAdapterForKanalList  extends BaseAdapter{
 	    private Activity activity;
 	    private String SIMID="";
 	    /**
-	     * Static, so the inflater from the most recently constructed adapter's activity is shared
-	     * by every instance.
+	     * Each adapter keeps the inflater of its own activity.
 	     */
-	    private static LayoutInflater layoutInflater = null;
+	    private LayoutInflater layoutInflater = null;
 
 	    public ImageLoader imageLoader;
 	    private ArrayList<Kanal> kanalList;
@@ -113,14 +114,18 @@ public class LazyLoadAdapterForKanalList  extends BaseAdapter{
 	        	
 	            public void onClick(View v) {
 	                int yayinTipiId = kanalList.get(position).getYayinTipiId();
-	                // Recovers the URL by stripping every "url=" from the tag, not just the
-	                // prefix, so a channel URL that itself contains "url=" arrives altered.
-	                String kanalUrl = v.getTag().toString().replace("url=", "");
+	                // Recovers the URL by stripping only the leading "url=" from the tag, so a
+	                // channel URL that itself contains "url=" arrives whole.
+	                String kanalUrl = v.getTag().toString().replaceFirst("^url=", "");
 	                if (yayinTipiId == 1) {
 	                    if(kanalUrl.contains("mms://")){
 	                        Uri stream = Uri.parse(kanalUrl);
 	                        Intent videointent = new Intent(Intent.ACTION_VIEW, stream);
-	                        context.startActivity(videointent);
+	                        try {
+	                            context.startActivity(videointent);
+	                        } catch (ActivityNotFoundException e) {
+	                            Toast.makeText(context, "Bu yayını açabilecek bir uygulama bulunamadı.", Toast.LENGTH_LONG).show();
+	                        }
 	                    }else{
 	                        Intent intent = new Intent(context, vitamioActivity.class);
 	                        intent.putExtra("kanalAdi", kanalList.get(position).getAdi());

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 public class LazyLoadAdapterForKategori extends BaseAdapter {
     private Activity activity;
     /**
-     * The inflater is static, so every new adapter replaces the one shared by all instances.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
     public ImageLoader imageLoader;
     private ArrayList<Kategori> kategoriList;
     public int kategoriSayisi;
@@ -294,7 +294,8 @@ public class LazyLoadAdapterForKategori extends BaseAdapter {
                                                                           TextView baslik = (TextView) promptGizliSoruCevap.findViewById(R.id.txtMesajBaslikGizliSoruCevap);
                                                                           // The record is not null here, because this listener
                                                                           // is only attached when KategoriSifreli was true at
-                                                                          // the moment the menu opened.
+                                                                          // the moment the menu opened, and removing the
+                                                                          // password closes the menu.
                                                                           final KategoriSifre gizliSoru = GizliSoruGetir(kategoriId);
                                                                           baslik.setText(gizliSoru.getGizliSoru());
                                                                           final Dialog dialogGizliSoruCevap = new Dialog(context);
@@ -316,6 +317,8 @@ public class LazyLoadAdapterForKategori extends BaseAdapter {
                                                                                       // been verified. The same answer text and record id
                                                                                       // are passed to the delete call.
                                                                                       dal.DeleteKategoriSifre(txtCevap.getText().toString(), gizliSoru.getId());
+                                                                                      dialog.cancel();
+                                                                                      dialog.dismiss();
                                                                                       ShowMessage("Bilgi", "Bu kategori için şifrelemeyi kaldırdınız.");
                                                                                   } else {
                                                                                       ShowMessage("Dikkat", "Gizli Soruya Cevabınız Yanlış. Eğer Gizli Cevabınızı Hatırlamıyorsanız, Uygulamayı kaldırıp yeniden yükleyin.");

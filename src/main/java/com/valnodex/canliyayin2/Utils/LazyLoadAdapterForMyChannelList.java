@@ -3,6 +3,7 @@ package com.valnodex.canliyayin2.Utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,10 +40,9 @@ public class LazyLoadAdapterForMyChannelList extends BaseAdapter
 	private Activity activity;
 	private ArrayList<Kanal> kanalList;
 	/**
-	 * Static, so every construction of this adapter replaces the inflater shared by all instances
-	 * with one from the newest activity.
+	 * Each adapter keeps the inflater of its own activity.
 	 */
-	private static LayoutInflater layoutInflater = null;
+	private LayoutInflater layoutInflater = null;
 	public ImageLoader imageLoader;
 	public int kanalSayisi;
 	private String SIMID = "";
@@ -103,18 +103,22 @@ public class LazyLoadAdapterForMyChannelList extends BaseAdapter
 			public void onClick(View v)
 			{
 				int yayinTipiId=kanalList.get(position).getYayinTipiId();
-				String kanalUrl=v.getTag().toString().replace("url=", "");
+				String kanalUrl=v.getTag().toString().replaceFirst("^url=", "");
 				// Broadcast type 1 is played in the app's own player unless the URL uses the mms
 				// scheme; any other type opens WebTvActivity with only the name and URL.
 				if(yayinTipiId==1)
 				{
 					// mms streams are handed to whatever external app handles ACTION_VIEW for that
-					// URI; if no app handles it, startActivity throws.
+					// URI; if no app handles it, a message says so.
 					if(kanalUrl.contains("mms://"))
 					{
 						Uri stream = Uri.parse(kanalUrl);
 						Intent videointent = new Intent(Intent.ACTION_VIEW, stream);
-						context.startActivity(videointent);
+						try {
+							context.startActivity(videointent);
+						} catch (ActivityNotFoundException e) {
+							ShowMessage("Dikkat", "Bu yayını açabilecek bir uygulama bulunamadı.");
+						}
 					}
 					else
 					{
@@ -328,8 +332,8 @@ public class LazyLoadAdapterForMyChannelList extends BaseAdapter
 						{
 							View promptGizliSoruCevap = layoutInflater.inflate(R.layout.popup_gizlisorucevap, null);
 							TextView baslik=(TextView)promptGizliSoruCevap.findViewById(R.id.txtMesajBaslikGizliSoruCevap);
-							// The password lookup runs again on click; if the record was removed
-							// since the menu opened, this returns null and getGizliSoru throws.
+							// The password lookup runs again on click; removing the password closes
+							// the menu, so the record is still there.
 							final KanalSifre gizliSoru=GizliSoruGetir(kanalId);
 							baslik.setText(gizliSoru.getGizliSoru());
 							final Dialog dialogGizliSoruCevap =new Dialog(context);
@@ -350,6 +354,8 @@ public class LazyLoadAdapterForMyChannelList extends BaseAdapter
 										dialogGizliSoruCevap.dismiss();
 										dialogGizliSoruCevap.cancel();
 										dal.DeleteKanalSifre(txtCevap.getText().toString(),gizliSoru.getId());
+										dialog.cancel();
+										dialog.dismiss();
 										ShowMessage("Bilgi", "Bu kanal için şifrelemeyi kaldırdınız.");
 									}
 									else

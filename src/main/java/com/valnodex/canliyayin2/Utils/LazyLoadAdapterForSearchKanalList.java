@@ -2,6 +2,7 @@ package com.valnodex.canliyayin2.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valnodex.canliyayin2.Entities.Kanal;
 import com.valnodex.canliyayin2.MainActivity;
@@ -31,10 +33,9 @@ public class LazyLoadAdapterForSearchKanalList extends BaseAdapter
 	private Activity activity;
 	private ArrayList<Kanal> kanalList;
 	/**
-	 * Static and shared by all instances; each construction overwrites it with the newest
-	 * activity's inflater.
+	 * Each adapter keeps the inflater of its own activity.
 	 */
-	private static LayoutInflater layoutInflater = null;
+	private LayoutInflater layoutInflater = null;
 	public ImageLoader imageLoader;
 	public int kanalSayisi;
 	private String SIMID = "";
@@ -93,7 +94,7 @@ public class LazyLoadAdapterForSearchKanalList extends BaseAdapter
 			public void onClick(View v)
 			{
 				int yayinTipiId=kanalList.get(position).getYayinTipiId();
-				String kanalUrl=v.getTag().toString().replace("url=", "");
+				String kanalUrl=v.getTag().toString().replaceFirst("^url=", "");
 				// Type 1 plays in the in-app player unless the URL is mms, which goes to an
 				// external viewer; other types open WebTvActivity.
 				if(yayinTipiId==1)
@@ -102,7 +103,11 @@ public class LazyLoadAdapterForSearchKanalList extends BaseAdapter
 					{
 						Uri stream = Uri.parse(kanalUrl);
 						Intent videointent = new Intent(Intent.ACTION_VIEW, stream);
-						context.startActivity(videointent);
+						try {
+							context.startActivity(videointent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(context, "Bu yayını açabilecek bir uygulama bulunamadı.", Toast.LENGTH_LONG).show();
+						}
 					}
 					else
 					{
