@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.*;
 
-/** Job 14: the local stores offered as public calls; job 15: list images; the service calls' faults. */
+/** The local stores offered as public calls, list images and the service calls' faults. */
 public class LocalStoresTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String name = ApplicationStateManager.LocalDbName;

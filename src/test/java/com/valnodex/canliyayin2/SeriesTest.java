@@ -22,7 +22,7 @@ import soapservice.SoapService.Comment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 to 13: series types, series, episodes and comments, all from the service. */
+/** Series types, series, episodes and comments, all from the service. */
 public class SeriesTest extends AppTestBase {
 
     private static String text(ListView list, int position, int id) {

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the settings screen, opened from a channel list's menu. */
+/** The settings screen, opened from a channel list's menu. */
 public class SettingsTest extends AppTestBase {
     private DbHandler db;
     private TercihActivity screen;
