@@ -468,9 +468,9 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
     static ArrayList<Kanal> GetKanalListFromServer(Common cmn){
         SoapObject resultRequestSOAP  = cmn.GetServiceResult("GetKanalList","GetKanalList",null);
         ArrayList<Kanal> kanalList=new ArrayList<Kanal>();
-        Integer kategoriSayisi=resultRequestSOAP.getPropertyCount();
+        Integer kanalSayisi=resultRequestSOAP.getPropertyCount();
 
-        for(int i=0;i<kategoriSayisi;i++){
+        for(int i=0;i<kanalSayisi;i++){
             SoapObject soapKanal = (SoapObject)resultRequestSOAP.getProperty(i);
             Kanal kanal = new Kanal();
             kanal.setId(Integer.parseInt(soapKanal.getProperty("Id").toString()));

@@ -191,7 +191,7 @@ public class WebTvActivity extends Activity{
         if (timer != null) timer.cancel();
     }
 
-    private class MyWebViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int progress) {
             setValue(progress);
@@ -200,7 +200,7 @@ public class WebTvActivity extends Activity{
     }
 
     /**
-     * Progress sink for MyWebViewClient. It does nothing.
+     * Progress sink for MyWebChromeClient. It does nothing.
      */
     public void setValue(int progress) {
     }
@@ -248,9 +248,9 @@ public class WebTvActivity extends Activity{
     {
         if(TercihlerAcilsin)
         {
-            Intent intenet = new Intent(WebTvActivity.this, TercihActivity.class);
-            intenet.putExtra("kotaAsimiMesaji",1);
-            startActivity(intenet);
+            Intent intent = new Intent(WebTvActivity.this, TercihActivity.class);
+            intent.putExtra("kotaAsimiMesaji",1);
+            startActivity(intent);
         }
 
         this.finish();

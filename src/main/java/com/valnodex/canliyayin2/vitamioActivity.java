@@ -243,9 +243,9 @@ public class vitamioActivity extends Activity{
                                             public void run() {
                                                 handler.post(new Runnable() {
                                                     public void run() {
-                                                        Calendar calander = Calendar.getInstance();
-                                                        int cHour = calander.get(Calendar.HOUR_OF_DAY);
-                                                        int cMinute = calander.get(Calendar.MINUTE);
+                                                        Calendar calendar = Calendar.getInstance();
+                                                        int cHour = calendar.get(Calendar.HOUR_OF_DAY);
+                                                        int cMinute = calendar.get(Calendar.MINUTE);
                                                         // Compares wall-clock time of day only. A target
                                                         // earlier than now, such as 01:00 chosen at 23:00,
                                                         // matches at once and closes playback on the next
@@ -411,9 +411,9 @@ public class vitamioActivity extends Activity{
 
         if(TercihlerAcilsin)
         {
-            Intent intenet = new Intent(vitamioActivity.this, TercihActivity.class);
-            intenet.putExtra("kotaAsimiMesaji",1);
-            startActivity(intenet); // AYARLAR Actionına geçmek için
+            Intent intent = new Intent(vitamioActivity.this, TercihActivity.class);
+            intent.putExtra("kotaAsimiMesaji",1);
+            startActivity(intent); // AYARLAR Actionına geçmek için
         }
     }
 

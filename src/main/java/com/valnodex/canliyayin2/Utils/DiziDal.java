@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class DiziDal extends DbHandler implements IDizi {
 
-    public DiziDal(Context _context, String name, SQLiteDatabase.CursorFactory cursorFactory, int id) {
-        super(_context, name, cursorFactory, id);
+    public DiziDal(Context _context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(_context, name, cursorFactory, version);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.List;
  * Data access for tblDiziTuru rows; same open-query-close pattern as the other DAL classes.
  */
 public class DiziTuruDal extends DbHandler implements IDiziTuru {
-    public DiziTuruDal(Context _context, String name, SQLiteDatabase.CursorFactory cursorFactory, int id) {
-        super(_context, name, cursorFactory, id);
+    public DiziTuruDal(Context _context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version) {
+        super(_context, name, cursorFactory, version);
     }
 
     @Override

@@ -208,8 +208,8 @@ public class LazyLoadAdapterForDiziBolumList extends BaseAdapter {
 
                         promptInputBox.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                             @Override
-                            public void onFocusChange(View view, boolean b) {
-                                if (b) {
+                            public void onFocusChange(View view, boolean hasFocus) {
+                                if (hasFocus) {
                                     // Forces the soft keyboard open once the comment box gains
                                     // focus.
                                     dialog.getWindow().setSoftInputMode(
@@ -351,7 +351,7 @@ public class LazyLoadAdapterForDiziBolumList extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            MainActivity sct = (MainActivity)activity;
+            MainActivity mainActivity = (MainActivity)activity;
         }
     }
 

@@ -195,7 +195,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        DiziSezonVeBolumLitele(dizi.getId());
+                        DiziSezonVeBolumListele(dizi.getId());
 
                     }
                 }
@@ -206,7 +206,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        DiziSezonVeBolumLitele(dizi.getId());
+                        DiziSezonVeBolumListele(dizi.getId());
 
                     }
                 }
@@ -218,7 +218,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        DiziSezonVeBolumLitele(dizi.getId());
+                        DiziSezonVeBolumListele(dizi.getId());
 
                     }
                 }
@@ -229,7 +229,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        DiziSezonVeBolumLitele(dizi.getId());
+                        DiziSezonVeBolumListele(dizi.getId());
 
                     }
                 }
@@ -240,7 +240,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
 
-                        DiziSezonVeBolumLitele(dizi.getId());
+                        DiziSezonVeBolumListele(dizi.getId());
 
                     }
                 }
@@ -377,7 +377,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
     }
 
     //Dizi season ve bolumleri listeleme
-    private void DiziSezonVeBolumLitele(int diziId){
+    private void DiziSezonVeBolumListele(int diziId){
         Intent intent = new Intent(context, DiziBolumActivity.class);
         intent.putExtra("diziId", diziId);
         context.startActivity(intent);
@@ -443,9 +443,9 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            MainActivity sct = (MainActivity)activity;
+            MainActivity mainActivity = (MainActivity)activity;
 
 
         }

@@ -29,7 +29,7 @@ public class LazyLoadAdapterForDiziTuru extends BaseAdapter {
 	Context context;
     private Activity activity;
     private ArrayList<DiziTuru> diziTuruList;
-    public  int kategoriSayisi;
+    public  int diziTuruSayisi;
     public ImageLoader imageLoader;
     /**
      * Each adapter keeps the inflater of its own activity.
@@ -45,7 +45,7 @@ public class LazyLoadAdapterForDiziTuru extends BaseAdapter {
         diziTuruList =  diziTuruListesi;
          layoutInflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          // Snapshot of the size, so later changes to the list are not reflected in getCount.
-         kategoriSayisi = diziTuruListesi.size();
+         diziTuruSayisi = diziTuruListesi.size();
          SIMID = common.getMySIMSerialNumber();
          imageLoader=new ImageLoader(activity.getApplicationContext());
     }
@@ -70,7 +70,7 @@ public class LazyLoadAdapterForDiziTuru extends BaseAdapter {
      * Returns the size taken in the constructor, not the current size of the list.
      */
     public int getCount() {
-        return kategoriSayisi;
+        return diziTuruSayisi;
     }
 
     /**
@@ -184,9 +184,9 @@ public class LazyLoadAdapterForDiziTuru extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            MainActivity sct = (MainActivity)activity;
+            MainActivity mainActivity = (MainActivity)activity;
 
 
         }

@@ -71,8 +71,8 @@ public class LazyLoadAdapterForKanalList  extends BaseAdapter{
 	        }
 
 	        @Override
-	        public void onClick(View arg0) {
-	        	MainActivity sct = (MainActivity) activity;
+	        public void onClick(View v) {
+	        	MainActivity mainActivity = (MainActivity) activity;
 
 	        }
 	    }

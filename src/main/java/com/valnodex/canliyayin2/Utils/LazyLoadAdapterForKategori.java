@@ -503,7 +503,7 @@ public class LazyLoadAdapterForKategori extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             MainActivity activity = (MainActivity) LazyLoadAdapterForKategori.this.activity;
         }
     }

@@ -434,7 +434,7 @@ public class LazyLoadAdapterForMyChannelList extends BaseAdapter
 			mPosition = position;
 		}
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
 			MainActivity activity=(MainActivity)LazyLoadAdapterForMyChannelList.this.activity;
 		}  

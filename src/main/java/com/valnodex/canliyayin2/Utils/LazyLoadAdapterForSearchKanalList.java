@@ -152,7 +152,7 @@ public class LazyLoadAdapterForSearchKanalList extends BaseAdapter
 			mPosition = position;
 		}
 		@Override
-		public void onClick(View arg0)
+		public void onClick(View v)
 		{
 			MainActivity activity=(MainActivity)LazyLoadAdapterForSearchKanalList.this.activity;
 		}  
