@@ -122,10 +122,9 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
         //---------------------------------------------------Google Analytics--------------------------------------------------
         tracker = getDefaultTracker();
         DbHandler dbHandler = new DbHandler(this, ApplicationStateManager.LocalDbName, null, ApplicationStateManager.LocalDbVersion);
-        DbBundle dbBundle= new DbBundle();
         // findBundleByName can return null (GetLocalDbVersion checks for that), so onCreate throws
         // here if the "YuklemeTarihi" bundle is absent.
-        dbBundle = dbHandler.findBundleByName("YuklemeTarihi");
+        DbBundle dbBundle = dbHandler.findBundleByName("YuklemeTarihi");
         String yuklemeTarihi = dbBundle.getDeger().toString();
 
         // The screen name carries the stored install value, e.g. "KanalListesi_" plus whatever
@@ -269,7 +268,6 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
         if (localDbVersionNo < sunucuDbVersionNo) {
             LocalVeriTabaniniGuncelle();
         }else{
-            Intent intent =  getIntent();
             KanallariListele(KategoriId,"");
         }
 
@@ -361,10 +359,6 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent =  getIntent();
-                        int kategoriId = Integer.parseInt(intent.getStringExtra("kategoriId"));
-                        // This uses the field KategoriId; the local kategoriId parsed just above
-                        // is not used.
                         KanallariListele(KategoriId,"");
                     }
                 });
@@ -497,8 +491,7 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
         dbHandler = new DbHandler(this, "CanliTV.db", null, 1);
         int localDbVersionNo=-1;
 
-        DbBundle dbBundle= new DbBundle();
-        dbBundle = dbHandler.findBundleByName("DbVersionNo");
+        DbBundle dbBundle = dbHandler.findBundleByName("DbVersionNo");
 
         if(dbBundle != null) {
             localDbVersionNo = Integer.parseInt(dbBundle.getDeger());

@@ -374,21 +374,17 @@ public class TercihActivity extends ActionBarActivity {
                                 EditText gizliSoru=(EditText) promptSifrele.findViewById(R.id.txtGizliSoruKanal);
                                 EditText gizliCevap=(EditText) promptSifrele.findViewById(R.id.txtGizliSoruCevabiKanal);
 
-                                DbBundle uygulamaSifresiBundle=new DbBundle();
-                                // The new DbBundle is replaced at once by the looked-up row, so
-                                // the UygulamaSifresi row must already exist or setDeger throws.
+                                // The UygulamaSifresi row must already exist or setDeger throws.
                                 // The same holds for the secret question and answer rows.
-                                uygulamaSifresiBundle=dal.findBundleByName("UygulamaSifresi");
+                                DbBundle uygulamaSifresiBundle=dal.findBundleByName("UygulamaSifresi");
                                 uygulamaSifresiBundle.setDeger(sifre1Value);
                                 dal.UpdateBundle(uygulamaSifresiBundle);
 
-                                DbBundle uygulamaSifresiGizliSoruBundle=new DbBundle();
-                                uygulamaSifresiGizliSoruBundle=dal.findBundleByName("UygulamaSifresiGizliSoru");
+                                DbBundle uygulamaSifresiGizliSoruBundle=dal.findBundleByName("UygulamaSifresiGizliSoru");
                                 uygulamaSifresiGizliSoruBundle.setDeger(gizliSoru.getText().toString());
                                 dal.UpdateBundle(uygulamaSifresiGizliSoruBundle);
 
-                                DbBundle uygulamaSifresiGizliCevapBundle=new DbBundle();
-                                uygulamaSifresiGizliCevapBundle=dal.findBundleByName("UygulamaSifresiGizliCevap");
+                                DbBundle uygulamaSifresiGizliCevapBundle=dal.findBundleByName("UygulamaSifresiGizliCevap");
                                 uygulamaSifresiGizliCevapBundle.setDeger(gizliCevap.getText().toString());
                                 dal.UpdateBundle(uygulamaSifresiGizliCevapBundle);
 
@@ -428,18 +424,15 @@ public class TercihActivity extends ActionBarActivity {
                 {
                     // Unticking empties the password, secret question and answer rows instead of
                     // deleting them, so the lookups above still find them later.
-                    DbBundle uygulamaSifresiBundle=new DbBundle();
-                    uygulamaSifresiBundle=dal.findBundleByName("UygulamaSifresi");
+                    DbBundle uygulamaSifresiBundle=dal.findBundleByName("UygulamaSifresi");
                     uygulamaSifresiBundle.setDeger("");
                     dal.UpdateBundle(uygulamaSifresiBundle);
 
-                    DbBundle uygulamaSifresiGizliSoruBundle=new DbBundle();
-                    uygulamaSifresiGizliSoruBundle=dal.findBundleByName("UygulamaSifresiGizliSoru");
+                    DbBundle uygulamaSifresiGizliSoruBundle=dal.findBundleByName("UygulamaSifresiGizliSoru");
                     uygulamaSifresiGizliSoruBundle.setDeger("");
                     dal.UpdateBundle(uygulamaSifresiGizliSoruBundle);
 
-                    DbBundle uygulamaSifresiGizliCevapBundle=new DbBundle();
-                    uygulamaSifresiGizliCevapBundle=dal.findBundleByName("UygulamaSifresiGizliCevap");
+                    DbBundle uygulamaSifresiGizliCevapBundle=dal.findBundleByName("UygulamaSifresiGizliCevap");
                     uygulamaSifresiGizliCevapBundle.setDeger("");
                     dal.UpdateBundle(uygulamaSifresiGizliCevapBundle);
 
@@ -475,8 +468,7 @@ public class TercihActivity extends ActionBarActivity {
      * KullanilanKota row to exist.
      */
     public void KotaSifirla(View v){
-        DbBundle dbBundle=new DbBundle();
-        dbBundle=dal.findBundleByName("KullanilanKota");
+        DbBundle dbBundle=dal.findBundleByName("KullanilanKota");
         dbBundle.setDeger("0");
         dal.UpdateBundle(dbBundle);
 

@@ -71,10 +71,9 @@ public class WebTvActivity extends Activity{
             tracker = getDefaultTracker();
         }
         DbHandler dbHandler = new DbHandler(this,ApplicationStateManager.LocalDbName,null,ApplicationStateManager.LocalDbVersion);
-        DbBundle dbBundle = new DbBundle();
         // Expects a stored "YuklemeTarihi" bundle. A null result or a null value throws here on
         // every resume.
-        dbBundle = dbHandler.findBundleByName("YuklemeTarihi");
+        DbBundle dbBundle = dbHandler.findBundleByName("YuklemeTarihi");
         String YuklemeTarihi = dbBundle.getDeger().toString();
         String KanalAdi = getIntent().getStringExtra("kanalAdi");
         // Screen name is "WebTv_", the channel name and the stored date joined by underscores. A

@@ -89,8 +89,7 @@ public class vitamioActivity extends Activity{
             tracker = getDefaultTracker();
         }
         DbHandler dbHandler = new DbHandler(this,ApplicationStateManager.LocalDbName,null,ApplicationStateManager.LocalDbVersion);
-        DbBundle dbBundle = new DbBundle();
-        dbBundle = dbHandler.findBundleByName("YuklemeTarihi");
+        DbBundle dbBundle = dbHandler.findBundleByName("YuklemeTarihi");
         String YuklemeTarihi = dbBundle.getDeger().toString();
         String KanalAdi = getIntent().getStringExtra("kanalAdi");
         // Screen name is "Vitamio_", the channel name and the stored date. A missing bundle or

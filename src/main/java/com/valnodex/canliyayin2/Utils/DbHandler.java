@@ -293,7 +293,6 @@ public class DbHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
 
         boolean sonuc = false;
-        KategoriSifre kategoriSifre = new KategoriSifre();
         if(cursor.moveToFirst()){
             String dbGizliCevap = cursor.getString(cursor.getColumnIndex(Column_KategoriSifreGizliCevap));
             cursor.close();
@@ -710,7 +709,6 @@ public class DbHandler extends SQLiteOpenHelper {
             kanal.setKanalUrl(cursor.getString(cursor.getColumnIndex(Column_KanalKanalUrl)));
             kanal.setSonGuncellemeZamani(cursor.getString(cursor.getColumnIndex(Column_KanalSonGuncellemeZamani)));
             kanal.setSira(Integer.parseInt(cursor.getString(cursor.getColumnIndex(Column_KanalSira))));
-            cursor.getString(cursor.getColumnIndex(Column_KanalYayinTipiId));
             kanal.setYayinTipiId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(Column_KanalYayinTipiId))));
             sonuc.add(kanal);
         }

@@ -273,7 +273,7 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
                                 final int diziId = dizi.getId();
 
 // inflate the layout of the popup window
-                                final View promptView = (View) layoutInflater.inflate(R.layout.popup_comment, null);
+                                final View promptView = layoutInflater.inflate(R.layout.popup_comment, null);
 
 
                                 // The dialog uses the adapter's Context, which must be able to
@@ -406,8 +406,8 @@ public class LazyLoadAdapterForDiziList extends BaseAdapter {
 
 
         propertyInfoDeviceId.setValue(DeviceId);
-        propertyInfoDiziId.setValue((int)diziId);
-        propertyInfoDiziSezonBolumId.setValue((int)diziSezonBolumId);
+        propertyInfoDiziId.setValue(diziId);
+        propertyInfoDiziSezonBolumId.setValue(diziSezonBolumId);
         propertyInfoYorumYapan.setValue(rumuz);
         propertyInfoYorum.setValue(yorum);
 

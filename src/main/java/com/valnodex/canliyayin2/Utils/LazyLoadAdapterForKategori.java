@@ -116,9 +116,6 @@ public class LazyLoadAdapterForKategori extends BaseAdapter {
         holder.btnKategoriSettings.setOnClickListener(new View.OnClickListener() {
                                                           @Override
                                                           public void onClick(View v) {
-                                                              // The result is discarded. The tag was set to a
-                                                              // non-null string before the listener was attached.
-                                                              String.valueOf(v.getTag().toString());
                                                               final String kategoriAdi = kategoriList.get(position).getAdi();
                                                               final View menu = layoutInflater.inflate(R.layout.popup_kategori_menu, null);
                                                               final Dialog dialog = new Dialog(context);
@@ -381,7 +378,7 @@ public class LazyLoadAdapterForKategori extends BaseAdapter {
                     EditText txtSifreLogin = (EditText) promptLogin.findViewById(R.id.txtSifreLogin);
                     // The stored password is compared with the typed text as an exact,
                     // case-sensitive string match.
-                    String dbSifreValue = kategoriSifre[0].getKategoriSifre().toString();
+                    String dbSifreValue = kategoriSifre[0].getKategoriSifre();
                     String sifreEntered = txtSifreLogin.getText().toString();
                     boolean sifreDogru = dbSifreValue.equals(sifreEntered);
                     // The login dialog closes before the comparison result is used, so a wrong
@@ -431,8 +428,7 @@ public class LazyLoadAdapterForKategori extends BaseAdapter {
      * category has none.
      */
     private KategoriSifre GizliSoruGetir(int kategoriId) {
-        KategoriSifre ks = dal.findKategoriSifreByKategoriId(kategoriId);
-        return ks;
+        return dal.findKategoriSifreByKategoriId(kategoriId);
     }
 
     /**

@@ -145,13 +145,10 @@ public class LazyLoadAdapterForMyChannelList extends BaseAdapter
 			@Override
 			public boolean onLongClick(View v)
 			{
-				// The tag still carries the "url=" prefix here; this value is not used further in
-				// this handler.
-				String kanalUrl= String.valueOf(holder.btnKanal.getTag().toString());
 				final String kanalAdi=kanalList.get(position).getAdi();
 				View promptView = layoutInflater.inflate(R.layout.popup_kanal_menu, null);
 				final Dialog dialog =new Dialog(context);
-				final View vDivider=(View)promptView.findViewById(R.id.dividerlastKanal);
+				final View vDivider=promptView.findViewById(R.id.dividerlastKanal);
 				TextView title=(TextView)promptView.findViewById(R.id.txtContextMenuBaslikKanal);
 				title.setText(kanalAdi);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -411,9 +408,7 @@ public class LazyLoadAdapterForMyChannelList extends BaseAdapter
 	 */
 	private KanalSifre GizliSoruGetir(int KanalId)
 	{
-		KanalSifre ks;
-		ks=dal.findKanalSifreByKanalId(KanalId);
-		return ks;
+		return dal.findKanalSifreByKanalId(KanalId);
 	}
 
 	/**
