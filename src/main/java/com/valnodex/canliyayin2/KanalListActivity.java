@@ -484,11 +484,11 @@ public class KanalListActivity extends ActionBarActivity implements SearchView.O
 
     /**
      * Returns -1 when no "DbVersionNo" bundle exists, so any server version of 0 or higher
-     * triggers a rebuild. This also replaces the dbHandler field with one bound to "CanliTV.db" at
-     * version 1.
+     * triggers a rebuild. This also replaces the dbHandler field with a new one on the local
+     * database.
      */
     private int GetLocalDbVersion(){
-        dbHandler = new DbHandler(this, "CanliTV.db", null, 1);
+        dbHandler = new DbHandler(this, ApplicationStateManager.LocalDbName, null, ApplicationStateManager.LocalDbVersion);
         int localDbVersionNo=-1;
 
         DbBundle dbBundle = dbHandler.findBundleByName("DbVersionNo");

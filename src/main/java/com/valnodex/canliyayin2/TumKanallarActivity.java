@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Channel search screen: each query rebuilds the whole list from the database.
  */
-@TargetApi(11)
+@TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
 public class TumKanallarActivity extends ActionBarActivity implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
     ActionBar actionBar; Handler handler;Common cmn;DbHandler dbHandler ;
 
