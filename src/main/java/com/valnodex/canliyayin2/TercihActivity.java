@@ -463,7 +463,7 @@ public class TercihActivity extends ActionBarActivity {
 
 
     /**
-     * Click handler, presumably wired from the layout because it is public and takes a View. It
+     * Click handler of the reset button, wired from the layout's android:onClick. It
      * sets the stored used quota, the label and the shared value to zero. It needs the
      * KullanilanKota row to exist.
      */
